@@ -109,6 +109,7 @@ public class MainActivity extends FragmentActivity
 		try
 		{
 			ddDalHelper.initDETAILtable();
+			ddDalHelper.CmsNewsNumInitTable();
 		}
 		catch (Exception e)
 		{

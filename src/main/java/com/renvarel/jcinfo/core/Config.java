@@ -9,7 +9,8 @@ public class Config {
 
     public static final String ENCODE_TYPE = "utf-8";
 
-    public static final String SERVER_URL = "http://news-api.example/NewsInfomationService.svc/";
+    // 服务地址: the system property jcinfo.server points the app at another server
+    public static final String SERVER_URL = System.getProperty("jcinfo.server", "http://news-api.example/NewsInfomationService.svc/");
 
     public static final String JCINFO_URL = "http://www.news-portal.example/";
 

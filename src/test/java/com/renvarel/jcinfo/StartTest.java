@@ -1,0 +1,135 @@
+package com.renvarel.jcinfo;
+
+import static com.renvarel.jcinfo.TestSupport.WaitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.renvarel.jcinfo.dal.NewsDalHelper;
+import com.renvarel.jcinfo.entity.News;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.StartNewsService();
+	}
+
+	static String Title(MainActivity main) {
+		return ((Button) main.findViewById(R.id.txtAppTitle)).getText().toString();
+	}
+
+	@Test
+	public void splashStoresTheAdShowsItOnTheNextLaunchAndOpensMain() throws Exception {
+		final LogoActivity first = Robolectric.buildActivity(LogoActivity.class).setup().get();
+		WaitFor(() -> first.getPreferences(0).getString("adimgurl", "").endsWith("/images/ad.png"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(first.isFinishing());
+
+		// offline, so the next launch can only show what the first one stored
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		final LogoActivity next = Robolectric.buildActivity(LogoActivity.class).setup().get();
+		WaitFor(() -> next.adiImageView2.getDrawable() != null);
+		assertEquals(View.GONE, next.adiImageView.getVisibility());
+		assertEquals(300, ((BitmapDrawable) next.adiImageView2.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void pagerHoldsEverySectionAndTheTitleFollowsThePage() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("CurrentIndex", 3)).setup().get();
+		assertEquals(13, main.mPager.getAdapter().getCount());
+		assertEquals(3, main.mPager.getCurrentItem());
+		assertEquals("空运新闻", Title(main));
+		main.mPager.setCurrentItem(5, false);
+		assertEquals("综合物流", Title(main));
+		assertEquals(10, com.renvarel.jcinfo.core.Config.NEWS_PAGE_SIZE);
+	}
+
+	@Test
+	@Config(qualifiers = "w400dp-h1100dp")
+	public void tallScreensLoadPagesOfTwenty() {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertEquals(20, com.renvarel.jcinfo.core.Config.NEWS_PAGE_SIZE);
+	}
+
+	static void Pull(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 400, 0));
+	}
+
+	static void ScrollToEnd(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
+		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	@Test
+	public void topNewsShowsBannerAndRowsStoresThemRefreshesAndLoadsMore() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final TopNewsListFragment top = (TopNewsListFragment) ((android.support.v4.app.FragmentPagerAdapter) main.mPager.getAdapter()).getItem(0);
+		WaitFor(() -> top.adapter != null && top.bannerLayout.list.size() == 3);
+		assertEquals("中欧班列首发", top.bannerLayout.list.get(1).getTitle());
+		assertEquals(3, ((android.view.ViewGroup) top.bannerLayout.findViewById(R.id.gallery_point_linear)).getChildCount());
+		List<News> rows = top.adapter.GetData();
+		assertEquals(10, rows.size());
+		assertEquals("城市配送车辆通行证放宽", rows.get(0).getTitle());
+		assertEquals("陆运新闻", rows.get(0).getChannelName());
+		assertEquals(1, top.listView.getFooterViewsCount());
+		NewsDalHelper dal = new NewsDalHelper(main);
+		assertEquals(rows, dal.GetNewsListByPage(1, 10, "头条"));
+		dal.Close();
+
+		// the banner opens the news it shows
+		top.bannerLayout.viewPager.getChildAt(0).performClick();
+		Intent detail = shadowOf(main).getNextStartedActivity();
+		assertEquals(top.bannerLayout.list.get(top.bannerLayout.currentItem).getId(), detail.getStringExtra("newsId"));
+
+		// a newer item comes: pulling shows it first; the next page overlaps the first by one row
+		TestSupport.ChangeData(data -> TestSupport.AddItem(data, "news", "9001", "海运新闻", "2012-08-09 00:00"));
+		Pull(top.listView);
+		WaitFor(() -> "9001".equals(top.adapter.GetData().get(0).getId()));
+		TestSupport.ChangeData(data -> {
+			TestSupport.AddItem(data, "news", "9001", "海运新闻", "2012-08-09 00:00");
+			TestSupport.AddItem(data, "news", "9002", "海运新闻", "2012-08-10 00:00");
+		});
+		ScrollToEnd(top.listView);
+		WaitFor(() -> top.adapter.getCount() == 19);
+		Set<String> ids = new HashSet<String>();
+		for (News news : top.adapter.GetData())
+			assertTrue(ids.add(news.getId()));
+		assertFalse(ids.contains("9002"));
+	}
+}
