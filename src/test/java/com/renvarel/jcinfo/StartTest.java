@@ -11,12 +11,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.Button;
-import android.widget.ListView;
 
 import com.renvarel.jcinfo.dal.NewsDalHelper;
 import com.renvarel.jcinfo.entity.News;
@@ -33,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -66,7 +61,7 @@ public class StartTest {
 
 	@Test
 	public void pagerHoldsEverySectionAndTheTitleFollowsThePage() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("CurrentIndex", 3)).setup().get();
+		MainActivity main = TestSupport.Main(3);
 		assertEquals(13, main.mPager.getAdapter().getCount());
 		assertEquals(3, main.mPager.getCurrentItem());
 		assertEquals("空运新闻", Title(main));
@@ -82,24 +77,10 @@ public class StartTest {
 		assertEquals(20, com.renvarel.jcinfo.core.Config.NEWS_PAGE_SIZE);
 	}
 
-	static void Pull(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 400, 0));
-	}
-
-	static void ScrollToEnd(ListView list) {
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
-		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
 	@Test
 	public void topNewsShowsBannerAndRowsStoresThemRefreshesAndLoadsMore() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final TopNewsListFragment top = (TopNewsListFragment) ((android.support.v4.app.FragmentPagerAdapter) main.mPager.getAdapter()).getItem(0);
+		MainActivity main = TestSupport.Main(0);
+		final TopNewsListFragment top = (TopNewsListFragment) TestSupport.Page(main, 0);
 		WaitFor(() -> top.adapter != null && top.bannerLayout.list.size() == 3);
 		assertEquals("中欧班列首发", top.bannerLayout.list.get(1).getTitle());
 		assertEquals(3, ((android.view.ViewGroup) top.bannerLayout.findViewById(R.id.gallery_point_linear)).getChildCount());
@@ -119,13 +100,13 @@ public class StartTest {
 
 		// a newer item comes: pulling shows it first; the next page overlaps the first by one row
 		TestSupport.ChangeData(data -> TestSupport.AddItem(data, "news", "9001", "海运新闻", "2012-08-09 00:00"));
-		Pull(top.listView);
+		TestSupport.Pull(top.listView);
 		WaitFor(() -> "9001".equals(top.adapter.GetData().get(0).getId()));
 		TestSupport.ChangeData(data -> {
 			TestSupport.AddItem(data, "news", "9001", "海运新闻", "2012-08-09 00:00");
 			TestSupport.AddItem(data, "news", "9002", "海运新闻", "2012-08-10 00:00");
 		});
-		ScrollToEnd(top.listView);
+		TestSupport.ScrollToEnd(top.listView);
 		WaitFor(() -> top.adapter.getCount() == 19);
 		Set<String> ids = new HashSet<String>();
 		for (News news : top.adapter.GetData())

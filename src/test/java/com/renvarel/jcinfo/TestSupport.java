@@ -3,7 +3,14 @@ package com.renvarel.jcinfo;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.renvarel.jcinfo.adapter.MyFragmentPagerAdapter;
 
 import com.renvarel.jcinfo.stub.NewsService;
 
@@ -18,6 +25,9 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import net.arnx.jsonic.JSON;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the news service replacement once per JVM and points the app (Config.SERVER_URL) at it,
@@ -56,6 +66,28 @@ public class TestSupport {
 		item.put("section", section);
 		item.put("publishDate", publishDate);
 		((List<Object>) data.get(list)).add(item);
+	}
+
+	public static void Pull(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 400, 0));
+	}
+
+	public static void ScrollToEnd(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
+		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	public static BaseListFragment Page(MainActivity main, int index) {
+		return (BaseListFragment) ((MyFragmentPagerAdapter) main.mPager.getAdapter()).getItem(index);
+	}
+
+	public static MainActivity Main(int index) {
+		return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("CurrentIndex", index)).setup().get();
 	}
 
 	public static void WaitFor(BooleanSupplier condition) throws InterruptedException {
