@@ -17,8 +17,10 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.gfan.sdk.statitistics.GFAgent;
+import com.renvarel.jcinfo.core.Config;
 import com.renvarel.jcinfo.core.JCApplication;
 import com.renvarel.jcinfo.core.NewsHelper;
+import com.renvarel.jcinfo.dal.NewsDalHelper;
 import com.renvarel.jcinfo.entity.CmsNewsRelative;
 import com.renvarel.jcinfo.entity.News;
 import com.renvarel.jcinfo.utility.AppUtil;
@@ -66,7 +68,11 @@ public class NewsDetailActivity extends BaseActivity {
 	}
 
 	private void OperateDatabase() {
-		
+		if (Config.IS_SYNCH2DB_AFTER_READ) {
+			NewsDalHelper dalHelper = new NewsDalHelper(getApplicationContext());
+			dalHelper.SynchronyContent2DB(newsId, news.getContent());
+			dalHelper.Close();
+		}
 	}
 	
 	private void InitialData() {
