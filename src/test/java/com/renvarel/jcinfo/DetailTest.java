@@ -15,7 +15,6 @@ import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.renvarel.jcinfo.core.NewsHelper;
 import com.renvarel.jcinfo.dal.DBHelper;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -94,9 +93,10 @@ public class StartTest {
 		dal.Close();
 
 		// the banner opens the news it shows
+		top.bannerLayout.onStop();
+		String shown = top.bannerLayout.list.get(top.bannerLayout.currentItem).getId();
 		top.bannerLayout.viewPager.getChildAt(0).performClick();
-		Intent detail = shadowOf(main).getNextStartedActivity();
-		assertEquals(top.bannerLayout.list.get(top.bannerLayout.currentItem).getId(), detail.getStringExtra("newsId"));
+		assertEquals(shown, shadowOf(main).getNextStartedActivity().getStringExtra("newsId"));
 
 		// a newer item comes: pulling shows it first; the next page overlaps the first by one row
 		TestSupport.ChangeData(data -> TestSupport.AddItem(data, "news", "9001", "海运新闻", "2012-08-09 00:00"));
