@@ -82,6 +82,7 @@ public class StartTest {
 		final TopNewsListFragment top = (TopNewsListFragment) TestSupport.Page(main, 0);
 		WaitFor(() -> top.adapter != null && top.bannerLayout.list.size() == 3);
 		assertEquals("中欧班列首发", top.bannerLayout.list.get(1).getTitle());
+		assertTrue(top.bannerLayout.list.get(1).getDTP().endsWith("/images/focus.png"));
 		assertEquals(3, ((android.view.ViewGroup) top.bannerLayout.findViewById(R.id.gallery_point_linear)).getChildCount());
 		List<News> rows = top.adapter.GetData();
 		assertEquals(10, rows.size());
