@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
@@ -217,6 +218,7 @@ public class MainActivity extends FragmentActivity
 		mPager.setOnPageChangeListener(new MyOnPageChangeListener()); //监听界面滑动
 	}
 
+	@JavascriptInterface
 	public void ShowDetail(String newsID)
 	{
 		// 新建Intent

@@ -98,6 +98,7 @@ public class NewsDetailActivity extends BaseActivity {
 			webView = (WebView) findViewById(R.id.news_body_webview_content);
 			webView.getSettings().setDefaultTextEncodingName(encoding);	
 			//提供给页面 JS 调用的接口
+			// With targetSdkVersion 17 a page reaches only the @JavascriptInterface methods (ShowDetail).
 			webView.addJavascriptInterface(JCApplication.getInstance().get_mMainActivity(), "android");
 			//滚动条样式
 			webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);

@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowContextImpl;
 
 /**
  * Robolectric refuses every service intent without a component or package; Android refuses them
- * only for apps that target 21 or later. This app targets 16 and starts its service by action.
+ * only for apps that target 21 or later. This app targets 17 and starts its service by action.
  */
 @Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
 public class ShadowOldTargetContextImpl extends ShadowContextImpl {
