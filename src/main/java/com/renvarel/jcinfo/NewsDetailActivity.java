@@ -239,6 +239,7 @@ public class NewsDetailActivity extends BaseActivity {
 		protected void onPostExecute(News ml) {
 			if (ml == null || "".equals(ml.getId())) {
 				Toast.makeText(NewsDetailActivity.this, "没有取到新闻~请稍后再试.", Toast.LENGTH_SHORT).show();
+				newsBody_progressBar.setVisibility(View.GONE);
 			} else {
 				String htmlContent = "";
 				try {

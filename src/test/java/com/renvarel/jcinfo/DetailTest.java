@@ -129,5 +129,6 @@ public class DetailTest {
 		NewsDetailActivity detail = Open("9999").get();
 		assertEquals("没有取到新闻~请稍后再试.", ShadowToast.getTextOfLatestToast());
 		assertNull(Page(detail));
+		assertEquals(View.GONE, detail.newsBody_progressBar.getVisibility());
 	}
 }
