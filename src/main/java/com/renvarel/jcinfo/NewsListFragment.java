@@ -1,5 +1,6 @@
 package com.renvarel.jcinfo;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -136,6 +137,8 @@ public class NewsListFragment extends BaseListFragment {
 		boolean isRefresh = false;
 		int curPageIndex = 0;
 		boolean isLocalData = false;
+		// Taken while the fragment is attached; doInBackground may run after it is detached.
+		Context context = getActivity().getApplicationContext();
 		NewsDalHelper dbHelper = new NewsDalHelper(getActivity().getApplicationContext());
 		int getListSize = 0;
 		
@@ -150,7 +153,7 @@ public class NewsListFragment extends BaseListFragment {
 		 * */
 		@Override
 		protected List<News> doInBackground(String... params) {
-			boolean isNetworkAvailable = NetHelper.networkIsAvailable(getActivity().getApplicationContext());
+			boolean isNetworkAvailable = NetHelper.networkIsAvailable(context);
 
 			List<News> listNewsNew = null;
 			int _pageIndex = curPageIndex;
@@ -220,11 +223,11 @@ public class NewsListFragment extends BaseListFragment {
 			}
 	
 			if (!isRefresh) {
-				TextView tvFooterMore = (TextView) getActivity().findViewById(R.id.tvFooterMore);
+				tvFooterMore = (TextView) getActivity().findViewById(R.id.tvFooterMore);
 				tvFooterMore.setText(R.string.pull_to_refresh_refreshing_label);
 				tvFooterMore.setVisibility(View.VISIBLE);
 	
-				ProgressBar list_footer_progress = (ProgressBar) getActivity().findViewById(R.id.list_footer_progress);
+				list_footer_progress = (ProgressBar) getActivity().findViewById(R.id.list_footer_progress);
 				list_footer_progress.setVisibility(View.VISIBLE);
 			}
 		}
@@ -244,6 +247,11 @@ public class NewsListFragment extends BaseListFragment {
 		protected void onPostExecute(List<News> result) {
 	
 			try {
+				// a load-more is over: the footer that onPreExecute set loading leaves that state
+				if (!isRefresh) {
+					tvFooterMore.setText(R.string.pull_to_refresh_more_label);
+					list_footer_progress.setVisibility(View.GONE);
+				}
 	
 				if (result == null || result.size() == 0) {
 					((PullToRefreshListView) listView).onRefreshComplete();
@@ -278,6 +286,8 @@ public class NewsListFragment extends BaseListFragment {
 	
 				if (curPageIndex < 1) {
 					listNews = result;
+					// the list is page 1 again, so the next load-more asks for page 2
+					pageIndex = 1;
 					newsBody_progressBar.setVisibility(View.GONE);
 					adapter = new NewsListAdapter(getActivity().getApplicationContext(), listNews, listView, false);
 					listView.setAdapter(adapter);

@@ -1,5 +1,6 @@
 package com.renvarel.jcinfo;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -156,6 +157,8 @@ public class PushNewsListFragment extends BaseListFragment {
 		boolean isRefresh = false;
 		int curPageIndex = 0;
 		boolean isLocalData = false;
+		// Taken while the fragment is attached; doInBackground may run after it is detached.
+		Context context = getActivity().getApplicationContext();
 
 		public PageTask(int page, boolean isRefresh) {
 			this.curPageIndex = page;
@@ -169,7 +172,7 @@ public class PushNewsListFragment extends BaseListFragment {
 			List<News> listNewsNew = null;
 			List<News> listT = null;
 			boolean isNetworkAvailable = NetHelper
-					.networkIsAvailable(getActivity().getApplicationContext());
+					.networkIsAvailable(context);
 			
 			// Page codes are -1 refresh, 0 initial load, 1 first page and above 1 for more pages;
 			// the codes -1 and 0 both fetch page 1.
@@ -180,11 +183,11 @@ public class PushNewsListFragment extends BaseListFragment {
 			// list is loaded.
 			new Thread(new Runnable() { //清除通知栏
 				public void run() {
-					AppUtil.NotificationCancel(getActivity().getApplicationContext(), R.drawable.push);
-					boolean isNetworkAvailable = NetHelper.networkIsAvailable(getActivity().getApplicationContext());
+					AppUtil.NotificationCancel(context, R.drawable.push);
+					boolean isNetworkAvailable = NetHelper.networkIsAvailable(context);
 					if(isNetworkAvailable){
 						Cms cms = new Cms();
-						cms.getRouteNewCount(getActivity().getApplicationContext(), "3");
+						cms.getRouteNewCount(context, "3");
 					}
 				}
 			}).run();
@@ -200,12 +203,11 @@ public class PushNewsListFragment extends BaseListFragment {
 							newsURL);
 					switch (curPageIndex) {
 					// A refresh keeps only fetched items that listNews does not already contain,
-					// so it relies on the equality of News. If nothing is held yet, the result is
-					// an empty list.
+					// so it relies on the equality of News. If nothing is held yet, it keeps them
+					// all.
 					case -1: // 上拉刷新
 						list = new ArrayList<News>();
-						if (listNews != null && listNews.size() > 0
-								&& listNewsNew != null && listNewsNew.size() > 0) {
+						if (listNewsNew != null && listNewsNew.size() > 0) {
 							int curCount = listNewsNew.size();
 							for (int i = 0; i < curCount; i++) {
 								if (!listNews.contains(listNewsNew.get(i)))
@@ -258,11 +260,11 @@ public class PushNewsListFragment extends BaseListFragment {
 			// The footer shows its loading state only for load-more; it is looked up through the
 			// activity.
 			if (!isRefresh) {
-				TextView tvFooterMore = (TextView) getActivity().findViewById(
+				tvFooterMore = (TextView) getActivity().findViewById(
 						R.id.tvFooterMore);
 				tvFooterMore.setText(R.string.pull_to_refresh_refreshing_label);
 				tvFooterMore.setVisibility(View.VISIBLE);
-				ProgressBar list_footer_progress = (ProgressBar) getActivity().findViewById(
+				list_footer_progress = (ProgressBar) getActivity().findViewById(
 						R.id.list_footer_progress);
 				list_footer_progress.setVisibility(View.VISIBLE);
 			}
@@ -276,9 +278,14 @@ public class PushNewsListFragment extends BaseListFragment {
 		@Override
 		protected void onPostExecute(final List<News> result) { // 当任务执行完后运行，在主线程中运行，可以使用得到的结果更新UI
 			try {
+				// a load-more is over: the footer that onPreExecute set loading leaves that state
+				if (!isRefresh) {
+					tvFooterMore.setText(R.string.pull_to_refresh_more_label);
+					list_footer_progress.setVisibility(View.GONE);
+				}
 				// A null or empty result ends the pull refresh, shows a network or no-data message
-				// and hides the progress bar. Returning here leaves the adapter and footer
-				// unchanged.
+				// and hides the progress bar. Returning here leaves the adapter unchanged and adds
+				// no footer row.
 				if (result == null || result.size() == 0) {
 
 					((PullToRefreshListView) listView).onRefreshComplete();
@@ -316,11 +323,13 @@ public class PushNewsListFragment extends BaseListFragment {
 					}
 				}
 
-				if (curPageIndex == -1) { // 刷新
+				// A refresh with no list built yet (the first load found nothing) builds it as the
+				// first load does.
+				if (curPageIndex == -1 && adapter != null) { // 刷新
 
 					adapter.InsertData(result);
 
-				} else if (curPageIndex == 0) { // 初
+				} else if (curPageIndex <= 0) { // 初
 
 					// The initial load replaces listNews and builds a new adapter over it.
 					listNews = result;

@@ -1,5 +1,6 @@
 package com.renvarel.jcinfo;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -145,6 +146,8 @@ public class TopNewsListFragment extends BaseListFragment {
 		boolean isRefresh = false;
 		int curPageIndex = 0;
 		boolean isLocalData = false;
+		// Taken while the fragment is attached; doInBackground may run after it is detached.
+		Context context = getActivity().getApplicationContext();
 		NewsDalHelper dbHelper = new NewsDalHelper(getActivity()
 				.getApplicationContext());
 
@@ -159,12 +162,12 @@ public class TopNewsListFragment extends BaseListFragment {
 				newsBody_progressBar.setVisibility(View.VISIBLE);
 			}
 			if (!isRefresh) {
-				TextView tvFooterMore = (TextView) getActivity().findViewById(
+				tvFooterMore = (TextView) getActivity().findViewById(
 						R.id.tvFooterMore);
 				tvFooterMore
 						.setText(R.string.pull_to_refresh_refreshing_label);
 				tvFooterMore.setVisibility(View.VISIBLE);
-				ProgressBar list_footer_progress = (ProgressBar) getActivity()
+				list_footer_progress = (ProgressBar) getActivity()
 						.findViewById(R.id.list_footer_progress);
 				list_footer_progress.setVisibility(View.VISIBLE);
 			}
@@ -172,8 +175,7 @@ public class TopNewsListFragment extends BaseListFragment {
 
 		@Override
 		protected List<News> doInBackground(String... params) {
-			boolean isNetworkAvailable = NetHelper.networkIsAvailable(getActivity()
-                    .getApplicationContext());
+			boolean isNetworkAvailable = NetHelper.networkIsAvailable(context);
 			// Page 0 (first load) and -1 (pull-to-refresh) both fetch page 1; only positive values
 			// are sent as the real page number.
 			int _pageIndex = curPageIndex <= 0 ? 1 : curPageIndex;
@@ -218,11 +220,9 @@ public class TopNewsListFragment extends BaseListFragment {
 				case -1:
 
 					listNews = new ArrayList<News>();
-					// A refresh returns items only if something is already shown. With an empty
-					// in-memory list it returns an empty list, and onPostExecute treats that as no
-					// data.
-					if(TopNewsListFragment.this.listNews != null
-							&& TopNewsListFragment.this.listNews.size() > 0 && listNewsNew!=null && listNewsNew.size() > 0
+					// A refresh returns the fetched page 1 whether or not anything is shown yet; an
+					// empty fetch gives an empty list, and onPostExecute treats that as no data.
+					if(listNewsNew!=null && listNewsNew.size() > 0
 							){
 						int size = listNewsNew.size();
 						for (int i = 0; i < size; i++) {
@@ -273,6 +273,11 @@ public class TopNewsListFragment extends BaseListFragment {
 		@Override
 		protected void onPostExecute(List<News> result) {
 			try {
+				// a load-more is over: the footer that onPreExecute set loading leaves that state
+				if (!isRefresh) {
+					tvFooterMore.setText(R.string.pull_to_refresh_more_label);
+					list_footer_progress.setVisibility(View.GONE);
+				}
 				// Empty results still end the refresh animation. The network toast appears only
 				// for pages after the first while offline.
 				if (result == null || result.size() == 0) {
@@ -303,6 +308,8 @@ public class TopNewsListFragment extends BaseListFragment {
 					// 首次加载(adapter为null,或者刷新)
 					if (this.curPageIndex < 1) {
 						listNews = result;
+						// the list is page 1 again, so the next load-more asks for page 2
+						pageIndex = 1;
 						newsBody_progressBar.setVisibility(View.GONE);
 						adapter = new NewsListAdapter(getActivity()
 								.getApplicationContext(), listNews, listView,
@@ -352,13 +359,13 @@ public class TopNewsListFragment extends BaseListFragment {
 	}
 
 	public class PageTaskBanner extends AsyncTask<Void, Integer, List<News>> {
+		Context context = getActivity().getApplicationContext();
 		NewsDalHelper dbHelper = new NewsDalHelper(getActivity()
 				.getApplicationContext());
 
 		@Override
 		protected List<News> doInBackground(Void... arg0) {
-			boolean isNetworkAvailable = NetHelper.networkIsAvailable(getActivity()
-                    .getApplicationContext());
+			boolean isNetworkAvailable = NetHelper.networkIsAvailable(context);
 			// Offline, the current banner list is kept and passed back unchanged.
 			if (isNetworkAvailable)
 				listBanner = NewsHelper.GetImgPathList();

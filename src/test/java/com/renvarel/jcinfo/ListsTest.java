@@ -14,6 +14,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -29,8 +31,12 @@ import java.security.Permission;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +84,56 @@ public class ListsTest {
 		TestSupport.ScrollToEnd(page.listView);
 		WaitFor(() -> page.adapter.getCount() == 12);
 		assertEquals("1001", page.adapter.GetData().get(11).getId());
+
+		// after a refresh the next page is page 2 again
+		page.listView.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		TestSupport.Pull(page.listView);
+		WaitFor(() -> page.adapter.getCount() == 10);
+		TestSupport.ScrollToEnd(page.listView);
+		WaitFor(() -> page.adapter.getCount() == 13);
+	}
+
+	@Test
+	public void listsEmptyAtAnOfflineStartFillWhenPulledOnline() {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		PausedExecutorService tasks = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
+		MainActivity main = Main(0);
+		tasks.runAll();
+		main.mPager.setCurrentItem(12, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		tasks.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		TopNewsListFragment top = (TopNewsListFragment) Page(main, 0);
+		PushNewsListFragment push = (PushNewsListFragment) Page(main, 12);
+		assertNull(top.adapter);
+		assertNull(push.adapter);
+
+		shadowOf(cm).setActiveNetworkInfo(network);
+		TestSupport.Pull(top.listView);
+		TestSupport.Pull(push.listView);
+		tasks.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(10, top.adapter.getCount());
+		assertEquals(8, push.adapter.getCount());
+	}
+
+	@Test
+	public void listsStillLoadingWhenMainClosesFinishTheirWork() {
+		PausedExecutorService tasks = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.get().mPager.setCurrentItem(12, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		main.pause().stop().destroy();
+		tasks.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		NewsDalHelper dal = new NewsDalHelper(context);
+		assertEquals(10, dal.GetNewsListByPage(1, 10, "头条").size());
+		dal.Close();
 	}
 
 	@Test
