@@ -29,6 +29,7 @@ public class LogoActivity extends Activity
 	String TAG="LOGOACTIVITY";
 	
 	public AsyncImageLoader asyncImageLoader ;
+	private Handler redirectHandler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -53,8 +54,9 @@ public class LogoActivity extends Activity
 		
 		asyncImageLoader= new AsyncImageLoader(getApplicationContext());
 		
-		// The 4000 ms delay is fixed and does not wait for the ad image to load.
-		new Handler().postDelayed(new Runnable()
+		// The 4000 ms delay is fixed and does not wait for the ad image to load; leaving the splash
+		// (onDestroy) cancels it.
+		redirectHandler.postDelayed(new Runnable()
 		{
 			public void run()
 			{
@@ -65,6 +67,13 @@ public class LogoActivity extends Activity
 		PageTaskLOGO task = new PageTaskLOGO();
 		// 提交一个任务，当执行该命令时将调用PageTaskLOGO里的doInBackground方法
 		task.execute();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		redirectHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.renvarel.jcinfo;
 import static com.renvarel.jcinfo.TestSupport.WaitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import com.renvarel.jcinfo.dal.NewsDalHelper;
 import com.renvarel.jcinfo.entity.News;
@@ -27,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -59,6 +63,15 @@ public class StartTest {
 	}
 
 	@Test
+	public void splashLeftWithBackOpensNothing() {
+		ActivityController<LogoActivity> splash = Robolectric.buildActivity(LogoActivity.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
+	}
+
+	@Test
 	public void pagerHoldsEverySectionAndTheTitleFollowsThePage() {
 		MainActivity main = TestSupport.Main(3);
 		assertEquals(13, main.mPager.getAdapter().getCount());
@@ -81,6 +94,9 @@ public class StartTest {
 		MainActivity main = TestSupport.Main(0);
 		final TopNewsListFragment top = (TopNewsListFragment) TestSupport.Page(main, 0);
 		WaitFor(() -> top.adapter != null && top.bannerLayout.list.size() == 3);
+		// every banner page gets its image, also those the pager hasn't attached yet
+		final List<ImageView> images = ReflectionHelpers.getField(top.bannerLayout, "imageViews");
+		WaitFor(() -> images.get(0).getDrawable() != null && images.get(1).getDrawable() != null && images.get(2).getDrawable() != null);
 		assertEquals("中欧班列首发", top.bannerLayout.list.get(1).getTitle());
 		assertTrue(top.bannerLayout.list.get(1).getDTP().endsWith("/images/focus.png"));
 		assertEquals(3, ((android.view.ViewGroup) top.bannerLayout.findViewById(R.id.gallery_point_linear)).getChildCount());
@@ -113,5 +129,13 @@ public class StartTest {
 		for (News news : top.adapter.GetData())
 			assertTrue(ids.add(news.getId()));
 		assertFalse(ids.contains("9002"));
+
+		// after a refresh the next page is page 2 again
+		top.listView.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		TestSupport.Pull(top.listView);
+		WaitFor(() -> top.adapter.getCount() == 10);
+		TestSupport.ScrollToEnd(top.listView);
+		WaitFor(() -> top.adapter.getCount() == 20);
 	}
 }

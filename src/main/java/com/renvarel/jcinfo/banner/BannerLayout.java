@@ -191,14 +191,13 @@ public class BannerLayout extends RelativeLayout {
 		for (int i = 0; i < this.list.size(); i++) {
 			// 根据返回的list数据绑定图片
 			String imgURL = this.list.get(i).getDTP();
-			ImageView tmpImageView = new ImageView(context);
-			// The URL tag lets the load callback find this ImageView, but only among views
-			// attached to viewPager.
+			final ImageView tmpImageView = new ImageView(context);
+			// The load callback sets this page's own ImageView, attached to viewPager or not.
 			tmpImageView.setTag(imgURL);// 记住图片的URL
 			Drawable cacheimage = asyncImageLoader.loadDrawable(	ImageCacher.EnumImageType.Avatar, imgURL, new AsyncImageLoader.ImageCallback() {
 						public void imageLoaded(Drawable imageDrawable,String imageUrlISO) {
 							Log.i("Drawable", imageUrlISO);
-							ImageView imageViewByTag = (ImageView) viewPager.findViewWithTag(imageUrlISO);
+							ImageView imageViewByTag = tmpImageView;
 							if (imageViewByTag != null && imageDrawable != null) {
 								imageViewByTag.setImageDrawable(imageDrawable);
 							} else {
