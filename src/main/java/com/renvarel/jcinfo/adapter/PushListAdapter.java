@@ -76,6 +76,8 @@ public class PushListAdapter extends NewsListAdapter {
 			boolean isReaded = NewsHelper.GetNewsIsRead(entity.getId());
 			if (isReaded)
 				holder.news_text_title.setTextColor(convertView.getResources().getColor(R.color.gray));
+			else
+				holder.news_text_title.setTextColor(convertView.getResources().getColor(R.color.black));
 			holder.news_text_summary.setText(entity.getSummary());
 			holder.news_text_id.setText(String.valueOf(entity.getId()));
 			if (showChannelName)
@@ -91,6 +93,7 @@ public class PushListAdapter extends NewsListAdapter {
 				if (imageUrl.contains("?"))
 					imageUrl = imageUrl.substring(0, imageUrl.indexOf("?"));
 				holder.imageIcon.setTag(imageUrl);
+				holder.imageIcon.setVisibility(View.VISIBLE);
 				Drawable cacheimage = asyncImageLoader.loadDrawable(ImageCacher.EnumImageType.Avatar,imageUrl, new AsyncImageLoader.ImageCallback() {
 							public void imageLoaded(Drawable imageDrawable,String imageUrlISO) {
 								Log.i("Drawable", imageUrlISO);

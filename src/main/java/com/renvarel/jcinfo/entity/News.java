@@ -162,4 +162,12 @@ public class News {
 			return super.equals(o);
 		}
 	}
+
+	/**
+	 * Matches equals: same-id items get the same hash code.
+	 */
+	@Override
+	public int hashCode() {
+		return String.valueOf(this.getId()).hashCode();
+	}
 }
