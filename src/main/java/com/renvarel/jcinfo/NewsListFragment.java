@@ -247,7 +247,7 @@ public class NewsListFragment extends BaseListFragment {
 		protected void onPostExecute(List<News> result) {
 	
 			try {
-				// a load-more is over: the footer that onPreExecute set loading leaves that state
+				// A load-more is over: the footer that onPreExecute set loading leaves that state.
 				if (!isRefresh) {
 					tvFooterMore.setText(R.string.pull_to_refresh_more_label);
 					list_footer_progress.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public class NewsListFragment extends BaseListFragment {
 	
 				if (curPageIndex < 1) {
 					listNews = result;
-					// the list is page 1 again, so the next load-more asks for page 2
+					// The list is page 1 again, so the next load-more asks for page 2.
 					pageIndex = 1;
 					newsBody_progressBar.setVisibility(View.GONE);
 					adapter = new NewsListAdapter(getActivity().getApplicationContext(), listNews, listView, false);

@@ -278,7 +278,7 @@ public class PushNewsListFragment extends BaseListFragment {
 		@Override
 		protected void onPostExecute(final List<News> result) { // 当任务执行完后运行，在主线程中运行，可以使用得到的结果更新UI
 			try {
-				// a load-more is over: the footer that onPreExecute set loading leaves that state
+				// A load-more is over: the footer that onPreExecute set loading leaves that state.
 				if (!isRefresh) {
 					tvFooterMore.setText(R.string.pull_to_refresh_more_label);
 					list_footer_progress.setVisibility(View.GONE);
