@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.renvarel.jcinfo.cache.AsyncImageLoader;
 import com.renvarel.jcinfo.cache.ImageCacher;
+import com.renvarel.jcinfo.core.Config;
 import com.renvarel.jcinfo.core.NewsHelper;
 import com.renvarel.jcinfo.utility.NetHelper;
 
@@ -54,15 +55,15 @@ public class LogoActivity extends Activity
 		
 		asyncImageLoader= new AsyncImageLoader(getApplicationContext());
 		
-		// The 4000 ms delay is fixed and does not wait for the ad image to load; leaving the splash
-		// (onDestroy) cancels it.
+		// The Config.FRIST_AD_TIME delay is fixed and does not wait for the ad image to load;
+		// leaving the splash (onDestroy) cancels it.
 		redirectHandler.postDelayed(new Runnable()
 		{
 			public void run()
 			{
 				RedirectMainActivity();
 			}
-		}, 4000);
+		}, Config.FRIST_AD_TIME);
 
 		PageTaskLOGO task = new PageTaskLOGO();
 		// 提交一个任务，当执行该命令时将调用PageTaskLOGO里的doInBackground方法

@@ -181,11 +181,11 @@ public class MainActivity extends FragmentActivity
 		super.onConfigurationChanged(newConfig);
 	}
 
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	private void initNetwork()
 	{
-		// SDK above 8 means API 9 or later, where StrictMode exists.
-		if (banben > 8)
+		// Above FROYO means GINGERBREAD (API 9) or later, where StrictMode exists.
+		if (banben > Build.VERSION_CODES.FROYO)
 		{
 			// 如果是2.3以上的版本系统，才作调整
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads()

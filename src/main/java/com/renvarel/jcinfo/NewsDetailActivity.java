@@ -35,7 +35,7 @@ public class NewsDetailActivity extends BaseActivity {
 	WebView webView;
 	
 	final String mimeType = "text/html";
-	final String encoding = "utf-8";
+	final String encoding = Config.ENCODE_TYPE;
 
 	private int newsId;
 	private News news;
@@ -268,7 +268,7 @@ public class NewsDetailActivity extends BaseActivity {
 				if (ml.getImgUrl() != null && !"".equals(ml.getImgUrl())) {
 					imgString = "<img  src='" + ml.getImgUrl() + "' />";
 				}
-				webView.loadDataWithBaseURL("file:///android_asset/", htmlContent
+				webView.loadDataWithBaseURL(Config.LOCAL_PATH, htmlContent
 						.replace("#title#", ml.getTitle())
 						.replace("#time#", newsInfo)
 						.replace("#ly#", ml.getLy())

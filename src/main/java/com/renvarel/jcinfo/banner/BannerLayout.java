@@ -23,6 +23,7 @@ import com.renvarel.jcinfo.MainActivity;
 import com.renvarel.jcinfo.R;
 import com.renvarel.jcinfo.cache.AsyncImageLoader;
 import com.renvarel.jcinfo.cache.ImageCacher;
+import com.renvarel.jcinfo.core.Config;
 import com.renvarel.jcinfo.entity.News;
 
 import java.util.ArrayList;
@@ -92,9 +93,9 @@ public class BannerLayout extends RelativeLayout {
 	public void onStart() {
 		Log.d("dsa", "onstart*******************************");
 		// Each call creates a new executor. The first switch comes after 1 second, then one every
-		// 10 seconds.
+		// Config.IMG_SWITCH seconds.
 		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
-		scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, 10,
+		scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, Config.IMG_SWITCH,
 				TimeUnit.SECONDS);
 	}
 

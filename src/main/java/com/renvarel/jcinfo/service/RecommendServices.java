@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.renvarel.jcinfo.R;
+import com.renvarel.jcinfo.core.Config;
 import com.renvarel.jcinfo.data.Cms;
 import com.renvarel.jcinfo.receiver.MessPushReceiver;
 import com.renvarel.jcinfo.utility.NetHelper;
@@ -59,8 +60,7 @@ public class RecommendServices extends Service {
 				readRecommendThread.start();
 			}
 		}
-		// 0 is START_STICKY_COMPATIBILITY.
-		return 0;
+		return START_STICKY_COMPATIBILITY;
 	}
 
 	@Override
@@ -117,8 +117,8 @@ public class RecommendServices extends Service {
 					} catch (Exception e) {
 						Log.e(TAG, "getRouteNewCount Is failed!" + e.toString());
 					}
-					// 3600000l  1小时
-					sleep(3600000l);
+					// 1小时
+					sleep(Config.DELAY);
 				} catch (InterruptedException e) {
 					runFlag = false;
 				}
