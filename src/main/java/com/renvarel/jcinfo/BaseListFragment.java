@@ -69,11 +69,11 @@ public abstract class BaseListFragment extends Fragment
 		} 
 		else
 		{
-			TextView temp = (TextView) view.findViewById(com.renvarel.jcinfo.R.id.news_text_id);
-			if (temp == null)
+			TextView newsIdText = (TextView) view.findViewById(com.renvarel.jcinfo.R.id.news_text_id);
+			if (newsIdText == null)
 				return;
 			TextView newsTitle = (TextView) view.findViewById(com.renvarel.jcinfo.R.id.news_text_title);
-			newsId = temp.getText().toString();
+			newsId = newsIdText.getText().toString();
 			// Greys the title of the tapped item before the detail opens.
 			newsTitle.setTextColor(getResources().getColor(R.color.gray));
 		}

@@ -106,11 +106,11 @@ public class MainActivity extends FragmentActivity
 		
 		super.onCreate(savedInstanceState);
 		
-		NewsDalHelper ddDalHelper = new NewsDalHelper(getApplicationContext());
+		NewsDalHelper dalHelper = new NewsDalHelper(getApplicationContext());
 		try
 		{
-			ddDalHelper.initDETAILtable();
-			ddDalHelper.CmsNewsNumInitTable();
+			dalHelper.initDETAILtable();
+			dalHelper.CmsNewsNumInitTable();
 		}
 		catch (Exception e)
 		{
@@ -119,7 +119,7 @@ public class MainActivity extends FragmentActivity
 		finally
 		{
 			// The helper is closed even when initDETAILtable throws.
-			ddDalHelper.Close();
+			dalHelper.Close();
 		}
 		
 		JCApplication aplication = (JCApplication) getApplication();

@@ -45,7 +45,7 @@ public class NewsListFragment extends BaseListFragment {
 	static NewsListFragment newInstance(ListProperty ms) {
 		NewsListFragment newFragment = new NewsListFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("hello", ms.getListName());
+		bundle.putString("listName", ms.getListName());
 		newFragment.newsURL = ms.getListURL();
 		newFragment.setArguments(bundle);
 		return newFragment;
@@ -56,7 +56,7 @@ public class NewsListFragment extends BaseListFragment {
 		super.onCreate(savedInstanceState);
 		Log.d(TAG, "NewsListFragment22222222222-----onCreate");		
 		Bundle args = getArguments();
-		fraName = args != null ? args.getString("hello") : "新闻";
+		fraName = args != null ? args.getString("listName") : "新闻";
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class PushNewsListFragment extends BaseListFragment {
 	static PushNewsListFragment newInstance(ListProperty listProperty) {
 		PushNewsListFragment newFragment = new PushNewsListFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("hello", listProperty.getListName());
+		bundle.putString("listName", listProperty.getListName());
 		// newsURL is set on the instance; only the title goes into the arguments bundle.
 		newFragment.newsURL = listProperty.getListURL();
 		newFragment.setArguments(bundle);
@@ -61,7 +61,7 @@ public class PushNewsListFragment extends BaseListFragment {
 		Log.d(TAG, "NewsListFragment22222222222-----onCreate");
 		Bundle args = getArguments();
 		// Without arguments the title falls back to a fixed default.
-		super.fraName = (args != null) ? args.getString("hello") : "新闻";
+		super.fraName = (args != null) ? args.getString("listName") : "新闻";
 
 	}
 

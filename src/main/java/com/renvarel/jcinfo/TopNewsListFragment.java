@@ -48,7 +48,7 @@ public class TopNewsListFragment extends BaseListFragment {
 	static TopNewsListFragment newInstance(ListProperty listProperty) {
 		TopNewsListFragment newFragment = new TopNewsListFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("hello", listProperty.getListName());
+		bundle.putString("listName", listProperty.getListName());
 		newFragment.setArguments(bundle);
 		newFragment.newsURL = listProperty.getListURL();
 		return newFragment;
@@ -61,7 +61,7 @@ public class TopNewsListFragment extends BaseListFragment {
 		Bundle args = getArguments();
 		// fraName is also the category key for database reads and writes, so the default name
 		// selects its own stored data.
-		fraName = args != null ? args.getString("hello") : "新闻";
+		fraName = args != null ? args.getString("listName") : "新闻";
 		GFAgent.onEvent(getActivity(), Config.LIST_PROPERTIES[0].getListName());
 	}
 
@@ -364,7 +364,7 @@ public class TopNewsListFragment extends BaseListFragment {
 				.getApplicationContext());
 
 		@Override
-		protected List<News> doInBackground(Void... arg0) {
+		protected List<News> doInBackground(Void... params) {
 			boolean isNetworkAvailable = NetHelper.networkIsAvailable(context);
 			// Offline, the current banner list is kept and passed back unchanged.
 			if (isNetworkAvailable)

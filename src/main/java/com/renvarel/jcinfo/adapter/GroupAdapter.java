@@ -43,7 +43,7 @@ public class GroupAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int idx, View convertView, ViewGroup arg2) {
+	public View getView(int idx, View convertView, ViewGroup parent) {
 
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(this.context);

@@ -91,7 +91,7 @@ public class BannerLayout extends RelativeLayout {
 
 	// 当Activity显示出来后，每十秒钟切换一次图片显示
 	public void onStart() {
-		Log.d("dsa", "onstart*******************************");
+		Log.d(TAG, "onstart*******************************");
 		// Each call creates a new executor. The first switch comes after 1 second, then one every
 		// Config.IMG_SWITCH seconds.
 		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
@@ -101,7 +101,7 @@ public class BannerLayout extends RelativeLayout {
 
 	// 当Activity不可见的时候停止切换
 	public void onStop() {
-		Log.d("dsa", "onstop*******************************");
+		Log.d(TAG, "onstop*******************************");
 		// Stops further switches; a run already in progress still finishes.
 		scheduledExecutorService.shutdown();
 	}
@@ -131,9 +131,9 @@ public class BannerLayout extends RelativeLayout {
 		 * Updates the title and moves the highlighted dot from oldPosition to the new page. The
 		 * null check skips the dot change when either dot is missing.
 		 */
-		public void onPageSelected(int arg0) {
-			currentItem = arg0;
-			focusTextView.setText(list.get(arg0).getTitle());
+		public void onPageSelected(int position) {
+			currentItem = position;
+			focusTextView.setText(list.get(position).getTitle());
 			View view = pointLinear.getChildAt(oldPosition);
 			View curView = pointLinear.getChildAt(currentItem);
 			if (view != null && curView != null) {
@@ -142,14 +142,14 @@ public class BannerLayout extends RelativeLayout {
 				pointView.setBackgroundResource(R.drawable.feature_point);
 				curPointView.setBackgroundResource(R.drawable.feature_point_cur);
 			}
-			oldPosition = arg0;
+			oldPosition = position;
 		}
 
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 

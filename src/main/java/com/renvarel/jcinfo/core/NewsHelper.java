@@ -3,7 +3,7 @@ package com.renvarel.jcinfo.core;
 import android.content.Context;
 
 import com.renvarel.jcinfo.dal.NewsDalHelper;
-import com.renvarel.jcinfo.entity.AndrpidVersionContractNoList;
+import com.renvarel.jcinfo.entity.AndroidVersionContractNoList;
 import com.renvarel.jcinfo.entity.CmsNewsNum;
 import com.renvarel.jcinfo.entity.CmsNewsNumContractNoList;
 import com.renvarel.jcinfo.entity.FristADEntity;
@@ -129,18 +129,18 @@ public class NewsHelper extends DefaultHandler {
     }
 
     /**
-     * 获取最新的Andrpid版本
+     * 获取最新的Android版本
      */
-    public static String GetAndrpidVersionURL(String version) {
+    public static String GetAndroidVersionURL(String version) {
         String apkurl = "";
         try {
             String url = Config.URL_APP_VERSION
                     .replace("{version}", version);
             String xml = NetHelper.GetContentFromUrl(url);
             if (!"".equals(xml)) {
-                AndrpidVersionContractNoList andrpidVersionContractNoList = JSON.decode(
-                        xml, AndrpidVersionContractNoList.class);
-                apkurl = andrpidVersionContractNoList.getData();
+                AndroidVersionContractNoList androidVersionContractNoList = JSON.decode(
+                        xml, AndroidVersionContractNoList.class);
+                apkurl = androidVersionContractNoList.getData();
             }
         } catch (Exception e) {
             e.printStackTrace();

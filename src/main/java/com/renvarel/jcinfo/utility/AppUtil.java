@@ -74,7 +74,7 @@ public class AppUtil {
 	public static String UpdateAppVersion(Context context) {
 		try {
 			String version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-			return NewsHelper.GetAndrpidVersionURL(version);
+			return NewsHelper.GetAndroidVersionURL(version);
 		} catch (Exception e) {
 			Log.e("AppUtil", "UpdateAppVersion -- " + e);
 			return "";

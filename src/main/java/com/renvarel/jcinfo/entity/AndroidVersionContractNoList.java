@@ -3,7 +3,7 @@ package com.renvarel.jcinfo.entity;
 /**
  * Response wrapper whose payload is a plain string, held in data.
  */
-public class AndrpidVersionContractNoList {
+public class AndroidVersionContractNoList {
 	private String data;
 	public String c;
 	public String er;
