@@ -69,10 +69,10 @@ public abstract class BaseListFragment extends Fragment
 		} 
 		else
 		{
-			TextView newsIdText = (TextView) view.findViewById(com.renvarel.jcinfo.R.id.news_text_id);
+			TextView newsIdText = (TextView) view.findViewById(R.id.news_text_id);
 			if (newsIdText == null)
 				return;
-			TextView newsTitle = (TextView) view.findViewById(com.renvarel.jcinfo.R.id.news_text_title);
+			TextView newsTitle = (TextView) view.findViewById(R.id.news_text_title);
 			newsId = newsIdText.getText().toString();
 			// Greys the title of the tapped item before the detail opens.
 			newsTitle.setTextColor(getResources().getColor(R.color.gray));

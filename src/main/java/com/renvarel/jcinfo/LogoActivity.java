@@ -159,23 +159,21 @@ public class LogoActivity extends Activity
 				// With no stored URL the default logo stays visible.
 				if (result != null && !"".equals(result))
 				{
-					String tag=result;
 					adiImageView2.setVisibility(View.VISIBLE);
 					adiImageView.setVisibility(View.GONE);
 					
 					// A non-null return is a cached image used at once. Otherwise the callback
 					// sets the image later and falls back to bizhi when the load yields null.
-					Drawable cacheImage = asyncImageLoader.loadDrawable(ImageCacher.EnumImageType.AD, tag, new AsyncImageLoader.ImageCallback() {
+					Drawable cacheImage = asyncImageLoader.loadDrawable(ImageCacher.EnumImageType.AD, result, new AsyncImageLoader.ImageCallback() {
 			    	    public void imageLoaded(Drawable imageDrawable, String tag) {
 			    	    	Log.i("Drawable", tag);
-			    	    	ImageView imageViewByTag = adiImageView2;
-			    	        if (imageViewByTag != null) {
+			    	        if (adiImageView2 != null) {
 			    	            if (imageDrawable != null) {
-			    	                imageViewByTag.setImageDrawable(imageDrawable);
+			    	                adiImageView2.setImageDrawable(imageDrawable);
 			    	            }else
 			    	            {
 			    	            	try {
-			    	            		imageViewByTag.setImageResource(R.drawable.bizhi);
+			    	            		adiImageView2.setImageResource(R.drawable.bizhi);
 									} catch (Exception e) {
 										
 									}

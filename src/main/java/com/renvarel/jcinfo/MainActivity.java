@@ -69,8 +69,7 @@ public class MainActivity extends FragmentActivity
 			{
 				// 提示更新应用版本
 				case 997:
-					MainActivity tempActivity = JCApplication.getInstance().get_mMainActivity();
-					AppUtil.ShowUpdateAppVersion(tempActivity, msg.obj.toString());
+					AppUtil.ShowUpdateAppVersion(JCApplication.getInstance().get_mMainActivity(), msg.obj.toString());
 					break;
 
 			}

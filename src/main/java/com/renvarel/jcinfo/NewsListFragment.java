@@ -274,8 +274,7 @@ public class NewsListFragment extends BaseListFragment {
 				}
 				
 				// 数据满一页时添加“更多”尾巴
-				int size = getListSize;
-				if (size >= Config.NEWS_PAGE_SIZE && listView.getFooterViewsCount() == 0) {
+				if (getListSize >= Config.NEWS_PAGE_SIZE && listView.getFooterViewsCount() == 0) {
 					listView.addFooterView(viewFooter);
 				} 
 	

@@ -137,10 +137,8 @@ public class BannerLayout extends RelativeLayout {
 			View view = pointLinear.getChildAt(oldPosition);
 			View curView = pointLinear.getChildAt(currentItem);
 			if (view != null && curView != null) {
-				ImageView pointView = (ImageView) view;
-				ImageView curPointView = (ImageView) curView;
-				pointView.setBackgroundResource(R.drawable.feature_point);
-				curPointView.setBackgroundResource(R.drawable.feature_point_cur);
+				view.setBackgroundResource(R.drawable.feature_point);
+				curView.setBackgroundResource(R.drawable.feature_point_cur);
 			}
 			oldPosition = position;
 		}
@@ -198,14 +196,10 @@ public class BannerLayout extends RelativeLayout {
 			Drawable cacheimage = asyncImageLoader.loadDrawable(	ImageCacher.EnumImageType.Avatar, imgURL, new AsyncImageLoader.ImageCallback() {
 						public void imageLoaded(Drawable imageDrawable,String imageUrlISO) {
 							Log.i("Drawable", imageUrlISO);
-							ImageView imageViewByTag = tmpImageView;
-							if (imageViewByTag != null && imageDrawable != null) {
-								imageViewByTag.setImageDrawable(imageDrawable);
+							if (imageDrawable != null) {
+								tmpImageView.setImageDrawable(imageDrawable);
 							} else {
-								try {
-									imageViewByTag.setImageResource(R.drawable.sample_face);
-								} catch (Exception ex) {
-								}
+								tmpImageView.setImageResource(R.drawable.sample_face);
 							}
 						}
 					});
